@@ -9,15 +9,14 @@ import com.ishland.c2me.opts.dfc.common.gen.jvm.vif.EachApplierVanillaInterface;
 import com.ishland.c2me.opts.dfc.common.gen.jvm.vif.NoisePosVanillaInterface;
 
 import net.minecraft.world.level.levelgen.DensityFunction;
-import net.minecraft.world.level.levelgen.DensityFunction$NoiseHolder;
 
 public final class DfcCompiled_3 implements CompiledEntry {
     private final DensityFunction baseDensity;
     private final DensityFunction factorDensity;
-    private final DensityFunction$NoiseHolder noiseA;
-    private final DensityFunction$NoiseHolder noiseB;
+    private final DensityFunction.NoiseHolder noiseA;
+    private final DensityFunction.NoiseHolder noiseB;
     private final IFastCacheLike cacheOnce;
-    private final DensityFunction$NoiseHolder noiseC;
+    private final DensityFunction.NoiseHolder noiseC;
     private final IFastCacheLike flatCache;
     private final IFastCacheLike interpolatedCache;
     private final DensityFunction finalBase;
@@ -881,14 +880,14 @@ public final class DfcCompiled_3 implements CompiledEntry {
     public DfcCompiled_3(Object[] args, ArgumentVisitor visitor) {
         this.baseDensity = (DensityFunction) visitor.apply((DensityFunction) args[0]);
         this.factorDensity = (DensityFunction) visitor.apply((DensityFunction) args[1]);
-        this.noiseA = (DensityFunction$NoiseHolder) visitor.apply((DensityFunction$NoiseHolder) args[2]);
-        this.noiseB = (DensityFunction$NoiseHolder) visitor.apply((DensityFunction$NoiseHolder) args[3]);
+        this.noiseA = (DensityFunction.NoiseHolder) visitor.apply((DensityFunction.NoiseHolder) args[2]);
+        this.noiseB = (DensityFunction.NoiseHolder) visitor.apply((DensityFunction.NoiseHolder) args[3]);
         // The cache is wrapped with this class's own node code before the visitor sees it. On a
         // miss, the cache then evaluates maxNode22 or maxNode27 instead of its original delegate.
         // A null slot passes through unwrapped, and every cacheLikeNode method falls back to
         // computing directly when its field is null.
         this.cacheOnce = (IFastCacheLike) visitor.apply((IFastCacheLike) postprocess_cacheOnce((IFastCacheLike) args[4]));
-        this.noiseC = (DensityFunction$NoiseHolder) visitor.apply((DensityFunction$NoiseHolder) args[5]);
+        this.noiseC = (DensityFunction.NoiseHolder) visitor.apply((DensityFunction.NoiseHolder) args[5]);
         // The flat cache delegate runs addNode12 and addNode40, which read cacheOnce, noiseA and
         // noiseC. All three are assigned on earlier lines.
         this.flatCache = (IFastCacheLike) visitor.apply((IFastCacheLike) postprocess_flatCache((IFastCacheLike) args[6]));
