@@ -173,6 +173,21 @@ class DfcCompiledTest {
         assertEquals(0.558, cache(host, 7).compute(new DfcExample.Point(2, 60, -4)), EPS);
         assertEquals(0.558, cache(host, 7).c2me$getCached(2, 60, -4, EvalType.NORMAL), EPS);
 
+        // the host's batch fill of each wrapped cache runs the entry's batch node and stores the batch
+        DfcExample.Point[] points = {new DfcExample.Point(2, 60, -4), new DfcExample.Point(2, 60, -20)};
+        int[] indices = {4, 6, 7};
+        double[][] filled = {{0.3, 0.0}, {0.558, 0.6}, {0.558, 0.6}};
+        for (int k = 0; k < 3; k++) {
+            CompiledEntry batchHost = build(which, constants(60.6, 0.5, 61.2, 0.25, 0.3), a -> a);
+            double[] res = new double[2];
+            cache(batchHost, indices[k]).fillArray(res, i -> points[i]);
+            assertArrayEquals(filled[k], res, EPS);
+            assertEquals(filled[k][1], cache(batchHost, indices[k]).c2me$getCached(2, 60, -20, EvalType.NORMAL), EPS);
+            cache(batchHost, indices[k]).c2me$cache(2, 60, -4, EvalType.NORMAL, 0.2);
+            cache(batchHost, indices[k]).fillArray(res, i -> points[i]);
+            assertArrayEquals(new double[] {0.2, filled[k][1]}, res, EPS);
+        }
+
         // a zero factor neither multiplies a stored NaN nor fills a miss
         CompiledEntry zero = build(which, constants(60.6, 0.0, 61.2, 0.0, 0.3), a -> a);
         cache(zero, 7).c2me$cache(2, 60, -4, EvalType.NORMAL, Double.NaN);

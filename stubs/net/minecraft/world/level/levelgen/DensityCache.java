@@ -30,6 +30,22 @@ public final class DensityCache implements IFastCacheLike {
     }
 
     @Override
+    public void fillArray(double[] res, ContextProvider provider) {
+        int[] x = new int[res.length];
+        int[] y = new int[res.length];
+        int[] z = new int[res.length];
+        for (int i = 0; i < res.length; i++) {
+            FunctionContext context = provider.forIndex(i);
+            x[i] = context.blockX();
+            y[i] = context.blockY();
+            z[i] = context.blockZ();
+        }
+        if (c2me$getCached(res, x, y, z, EvalType.NORMAL)) return;
+        delegate.fillArray(res, provider);
+        c2me$cache(res, x, y, z, EvalType.NORMAL);
+    }
+
+    @Override
     public double c2me$getCached(int x, int y, int z, EvalType evalType) {
         Double value = values.get(List.of(x, y, z));
         return value != null ? value : MISS;
