@@ -205,6 +205,7 @@ class DfcCompiledTest {
         double[] res = new double[2];
         entry.getRootsUnsafe()[0].fillArray(res, i -> points[i]);
         assertArrayEquals(new double[] {0.6 / 6 + 0.5 * 0.558, 0.1 + 0.5 * 0.6}, res, EPS);
+        entry.getRootsUnsafe()[2].fillArray(new double[0], i -> points[i]);
     }
 
     @Test

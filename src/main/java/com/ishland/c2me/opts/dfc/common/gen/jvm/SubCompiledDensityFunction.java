@@ -42,6 +42,8 @@ public class SubCompiledDensityFunction implements DensityFunction {
 
     @Override
     public void fillArray(double[] res, ContextProvider provider) {
+        // The compiled batch nodes read the first point of any batch, so an empty one stops here.
+        if (res.length == 0) return;
         if (provider instanceof EachApplierVanillaInterface ap) {
             multiMethod.evalMulti(res, ap.x(), ap.y(), ap.z(), ap.type(), ap.dfcObjectCache());
             return;
