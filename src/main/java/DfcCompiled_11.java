@@ -281,7 +281,7 @@ public final class DfcCompiled_11 implements CompiledEntry {
     private final Object postprocessCache4(Object obj) {
         IFastCacheLike cache = (IFastCacheLike) obj;
         if (cache == null) return cache;
-        return cache.c2me$withDelegate((DensityFunction) (Object) new SubCompiledDensityFunction(this::maxNode22, this::maxNode27, (DensityFunction) obj));
+        return cache.c2me$withDelegate(new SubCompiledDensityFunction(this::maxNode22, this::maxNode27, (DensityFunction) obj));
     }
 
     /**
@@ -395,7 +395,7 @@ public final class DfcCompiled_11 implements CompiledEntry {
     private final Object postprocessCache6(Object obj) {
         IFastCacheLike cache = (IFastCacheLike) obj;
         if (cache == null) return cache;
-        return cache.c2me$withDelegate((DensityFunction) (Object) new SubCompiledDensityFunction(this::addNode12, this::addNode40, (DensityFunction) obj));
+        return cache.c2me$withDelegate(new SubCompiledDensityFunction(this::addNode12, this::addNode40, (DensityFunction) obj));
     }
 
     private final void maxNode51(double[] res, int[] x, int[] y, int[] z, EvalType evalType, DfcObjectCache dfcObjectCache) {
@@ -423,7 +423,7 @@ public final class DfcCompiled_11 implements CompiledEntry {
     private final Object postprocessCache7(Object obj) {
         IFastCacheLike cache = (IFastCacheLike) obj;
         if (cache == null) return cache;
-        return cache.c2me$withDelegate((DensityFunction) (Object) new SubCompiledDensityFunction(this::maxNode10, this::maxNode51, (DensityFunction) obj));
+        return cache.c2me$withDelegate(new SubCompiledDensityFunction(this::maxNode10, this::maxNode51, (DensityFunction) obj));
     }
 
     public final void evalMulti_0_initial_density_without_jaggedness(double[] res, int[] x, int[] y, int[] z, EvalType evalType, DfcObjectCache dfcObjectCache) {
@@ -675,20 +675,20 @@ public final class DfcCompiled_11 implements CompiledEntry {
      * objects to a new instance.
      */
     public DfcCompiled_11(Object[] args, ArgumentVisitor appender) {
-        densityFunction0 = (DensityFunction) appender.apply((DensityFunction) args[0]);
-        densityFunction1 = (DensityFunction) appender.apply((DensityFunction) args[1]);
-        noise2 = (DensityFunction.NoiseHolder) appender.apply((DensityFunction.NoiseHolder) args[2]);
-        noise3 = (DensityFunction.NoiseHolder) appender.apply((DensityFunction.NoiseHolder) args[3]);
+        densityFunction0 = (DensityFunction) appender.apply(args[0]);
+        densityFunction1 = (DensityFunction) appender.apply(args[1]);
+        noise2 = (DensityFunction.NoiseHolder) appender.apply(args[2]);
+        noise3 = (DensityFunction.NoiseHolder) appender.apply(args[3]);
         // A cache is wrapped with a delegate made of this instance's method references before the
         // appender sees it. The delegate methods read fields only when they are called, so only
         // the fields they use need to be set by the time evaluation starts.
-        fastCache4 = (IFastCacheLike) appender.apply((IFastCacheLike) postprocessCache4((IFastCacheLike) args[4]));
-        noise5 = (DensityFunction.NoiseHolder) appender.apply((DensityFunction.NoiseHolder) args[5]);
-        fastCache6 = (IFastCacheLike) appender.apply((IFastCacheLike) postprocessCache6((IFastCacheLike) args[6]));
-        fastCache7 = (IFastCacheLike) appender.apply((IFastCacheLike) postprocessCache7((IFastCacheLike) args[7]));
-        densityFunction8 = (DensityFunction) appender.apply((DensityFunction) args[8]);
-        densityFunction9 = (DensityFunction) appender.apply((DensityFunction) args[9]);
-        densityFunction10 = (DensityFunction) appender.apply((DensityFunction) args[10]);
+        fastCache4 = (IFastCacheLike) appender.apply(postprocessCache4(args[4]));
+        noise5 = (DensityFunction.NoiseHolder) appender.apply(args[5]);
+        fastCache6 = (IFastCacheLike) appender.apply(postprocessCache6(args[6]));
+        fastCache7 = (IFastCacheLike) appender.apply(postprocessCache7(args[7]));
+        densityFunction8 = (DensityFunction) appender.apply(args[8]);
+        densityFunction9 = (DensityFunction) appender.apply(args[9]);
+        densityFunction10 = (DensityFunction) appender.apply(args[10]);
 
         // The index of each root matches the number in its method names: 0, 1 and 2.
         roots = new SubCompiledDensityFunction[] {

@@ -878,25 +878,25 @@ public final class DfcCompiled_3 implements CompiledEntry {
      * getArgs must stay in step.
      */
     public DfcCompiled_3(Object[] args, ArgumentVisitor visitor) {
-        this.baseDensity = (DensityFunction) visitor.apply((DensityFunction) args[0]);
-        this.factorDensity = (DensityFunction) visitor.apply((DensityFunction) args[1]);
-        this.noiseA = (DensityFunction.NoiseHolder) visitor.apply((DensityFunction.NoiseHolder) args[2]);
-        this.noiseB = (DensityFunction.NoiseHolder) visitor.apply((DensityFunction.NoiseHolder) args[3]);
+        this.baseDensity = (DensityFunction) visitor.apply(args[0]);
+        this.factorDensity = (DensityFunction) visitor.apply(args[1]);
+        this.noiseA = (DensityFunction.NoiseHolder) visitor.apply(args[2]);
+        this.noiseB = (DensityFunction.NoiseHolder) visitor.apply(args[3]);
         // The cache is wrapped with this class's own node code before the visitor sees it. On a
         // miss, the cache then evaluates maxNode22 or maxNode27 instead of its original delegate.
         // A null slot passes through unwrapped, and every cacheLikeNode method falls back to
         // computing directly when its field is null.
-        this.cacheOnce = (IFastCacheLike) visitor.apply((IFastCacheLike) postprocess_cacheOnce((IFastCacheLike) args[4]));
-        this.noiseC = (DensityFunction.NoiseHolder) visitor.apply((DensityFunction.NoiseHolder) args[5]);
+        this.cacheOnce = (IFastCacheLike) visitor.apply(postprocess_cacheOnce(args[4]));
+        this.noiseC = (DensityFunction.NoiseHolder) visitor.apply(args[5]);
         // The flat cache delegate runs addNode12 and addNode40, which read cacheOnce, noiseA and
         // noiseC. All three are assigned on earlier lines.
-        this.flatCache = (IFastCacheLike) visitor.apply((IFastCacheLike) postprocess_flatCache((IFastCacheLike) args[6]));
+        this.flatCache = (IFastCacheLike) visitor.apply(postprocess_flatCache(args[6]));
         // The interpolated cache delegate is maxNode10 and maxNode51, which go through flatCache.
         // flatCache is assigned on the line above.
-        this.interpolatedCache = (IFastCacheLike) visitor.apply((IFastCacheLike) postprocess_interpolatedCache((IFastCacheLike) args[7]));
-        this.finalBase = (DensityFunction) visitor.apply((DensityFunction) args[8]);
-        this.factor2 = (DensityFunction) visitor.apply((DensityFunction) args[9]);
-        this.beardifier = (DensityFunction) visitor.apply((DensityFunction) args[10]);
+        this.interpolatedCache = (IFastCacheLike) visitor.apply(postprocess_interpolatedCache(args[7]));
+        this.finalBase = (DensityFunction) visitor.apply(args[8]);
+        this.factor2 = (DensityFunction) visitor.apply(args[9]);
+        this.beardifier = (DensityFunction) visitor.apply(args[10]);
         // There are three roots, indexed 0 to 2. Each pairs a single-point evaluator with the
         // matching batch evaluator. Both halves of a pair must compute the same formula, or
         // results will depend on which path a caller takes.
