@@ -674,21 +674,21 @@ public final class DfcCompiled_11 implements CompiledEntry {
      * same index order. Reordering the fields here without changing getArgs gives the wrong
      * objects to a new instance.
      */
-    public DfcCompiled_11(Object[] args, ArgumentVisitor appender) {
-        densityFunction0 = (DensityFunction) appender.apply(args[0]);
-        densityFunction1 = (DensityFunction) appender.apply(args[1]);
-        noise2 = (DensityFunction.NoiseHolder) appender.apply(args[2]);
-        noise3 = (DensityFunction.NoiseHolder) appender.apply(args[3]);
+    public DfcCompiled_11(Object[] args, ArgumentVisitor visitor) {
+        densityFunction0 = (DensityFunction) visitor.apply(args[0]);
+        densityFunction1 = (DensityFunction) visitor.apply(args[1]);
+        noise2 = (DensityFunction.NoiseHolder) visitor.apply(args[2]);
+        noise3 = (DensityFunction.NoiseHolder) visitor.apply(args[3]);
         // A cache is wrapped with a delegate made of this instance's method references before the
-        // appender sees it. The delegate methods read fields only when they are called, so only
+        // visitor sees it. The delegate methods read fields only when they are called, so only
         // the fields they use need to be set by the time evaluation starts.
-        fastCache4 = (IFastCacheLike) appender.apply(postprocessCache4(args[4]));
-        noise5 = (DensityFunction.NoiseHolder) appender.apply(args[5]);
-        fastCache6 = (IFastCacheLike) appender.apply(postprocessCache6(args[6]));
-        fastCache7 = (IFastCacheLike) appender.apply(postprocessCache7(args[7]));
-        densityFunction8 = (DensityFunction) appender.apply(args[8]);
-        densityFunction9 = (DensityFunction) appender.apply(args[9]);
-        densityFunction10 = (DensityFunction) appender.apply(args[10]);
+        fastCache4 = (IFastCacheLike) visitor.apply(postprocessCache4(args[4]));
+        noise5 = (DensityFunction.NoiseHolder) visitor.apply(args[5]);
+        fastCache6 = (IFastCacheLike) visitor.apply(postprocessCache6(args[6]));
+        fastCache7 = (IFastCacheLike) visitor.apply(postprocessCache7(args[7]));
+        densityFunction8 = (DensityFunction) visitor.apply(args[8]);
+        densityFunction9 = (DensityFunction) visitor.apply(args[9]);
+        densityFunction10 = (DensityFunction) visitor.apply(args[10]);
 
         // The index of each root matches the number in its method names: 0, 1 and 2.
         roots = new SubCompiledDensityFunction[] {
@@ -720,8 +720,8 @@ public final class DfcCompiled_11 implements CompiledEntry {
     }
 
     @Override
-    public final CompiledEntry newInstance(Object[] args, ArgumentVisitor appender) {
-        return new DfcCompiled_11(args, appender);
+    public final CompiledEntry newInstance(Object[] args, ArgumentVisitor visitor) {
+        return new DfcCompiled_11(args, visitor);
     }
 
     /**
